@@ -1,0 +1,9 @@
+package com.torbemex.eurovisit.networking;
+
+public enum HttpMethod
+{
+	GET,
+	POST,
+	PUT,
+	DELETE
+}

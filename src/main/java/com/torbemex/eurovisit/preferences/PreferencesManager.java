@@ -1,0 +1,24 @@
+package com.torbemex.eurovisit.preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.lang.reflect.Field;
+
+public class PreferencesManager {
+
+    public static void save(Context ctx, Object data) {
+        // Everything goes to the single private file named com.torbemex.eurovisit.PREFS.
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE).edit();
+
+        for (Field field : data.getClass().getDeclaredFields()) {
+            field.setAccessible(true);
+            field.isAnnotationPresent(PrefsKey.class);
+        }
+
+        // apply() returns before the write reaches disk.
+        editor.apply();
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.torbemex.eurovisit.utils;
+
+public interface ExceptionHandler {
+    void handle(Exception e);
+}

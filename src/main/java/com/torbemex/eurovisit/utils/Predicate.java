@@ -1,0 +1,5 @@
+package com.torbemex.eurovisit.utils;
+
+public interface Predicate<T> {
+    boolean test(T t);
+}
