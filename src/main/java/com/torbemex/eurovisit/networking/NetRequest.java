@@ -9,6 +9,7 @@ import android.util.Pair;
 import com.torbemex.eurovisit.data.JSONConvertible;
 import com.torbemex.eurovisit.data.userdata.UserData;
 import com.torbemex.eurovisit.ui.UIStateCallback;
+import com.torbemex.eurovisit.utils.Constants;
 import com.torbemex.eurovisit.utils.Function;
 import com.torbemex.eurovisit.utils.Utils;
 
@@ -66,12 +67,12 @@ public class NetRequest
 
 	public static NetRequest apiCall(String pathInfo)
 	{
-		return new NetRequest().setTarget("http://203.0.113.10/api" + pathInfo);
+		return new NetRequest().setTarget(Constants.API_BASE_URL + pathInfo);
 	}
 
 	public static NetRequest apiCall(UIStateCallback uiStateCallback, String pathInfo)
 	{
-		return new NetRequest().setTarget("http://203.0.113.10/api" + pathInfo)
+		return new NetRequest().setTarget(Constants.API_BASE_URL + pathInfo)
 													 .setUIStateCallback(uiStateCallback);
 	}
 

@@ -173,12 +173,15 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
                 selectNavItem("chat", true);
                 break;
             case SECTION_CONTACT:
+                selectNavItem("contact us", true);
                 break;
             case SECTION_SETTINGS:
                 break;
             case SECTION_BLACKLIST:
+                selectNavItem("the blacklist", true);
                 break;
             case SECTION_EMERGENCY:
+                selectNavItem("emergency numbers", true);
                 break;
             default:
                 Log.d(TAG, "Unknown section = " + section);
