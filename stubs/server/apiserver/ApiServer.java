@@ -78,10 +78,6 @@ public final class ApiServer {
         return new ArrayList<>(feedback);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private synchronized void handle(HttpExchange exchange) throws IOException {
         int status;
         String body;
