@@ -30,11 +30,6 @@ public class NetResponse
 		this.responseCode = responseCode;
 	}
 
-	public Map<String, List<String>> getHeaders()
-	{
-		return headers;
-	}
-
 	public void setHeaders(Map<String, List<String>> headers)
 	{
 		this.headers = headers;

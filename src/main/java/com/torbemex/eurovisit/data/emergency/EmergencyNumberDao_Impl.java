@@ -3,12 +3,7 @@ package com.torbemex.eurovisit.data.emergency;
 import android.arch.persistence.db.SupportSQLiteStatement;
 import android.arch.persistence.room.EntityInsertionAdapter;
 import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.RoomSQLiteQuery;
 import android.arch.persistence.room.SharedSQLiteStatement;
-import android.database.Cursor;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class EmergencyNumberDao_Impl implements EmergencyNumberDao {
   private final RoomDatabase __db;
