@@ -69,6 +69,11 @@ public final class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
     }
 
+    /** The content every user's data is built from; a test may change it between requests. */
+    public JSONObject content() {
+        return content;
+    }
+
     /** The mails sent so far, newest last. */
     public synchronized List<String> outbox() {
         return new ArrayList<>(outbox);

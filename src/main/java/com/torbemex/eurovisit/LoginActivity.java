@@ -57,6 +57,8 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityFra
     private DataLoader.OnDataLoadedListener onDataLoadedListener = new DataLoader.OnDataLoadedListener() {
         @Override
         public void onDataLoaded() {
+            // A recreated instance runs its own load, so a destroyed one ignores its result.
+            if (isDestroyed()) return;
             Log.d(TAG, "DATA LOADED");
             // Runs from onPostExecute on the main thread, and only for a response whose ok() is
             // true; this activity then finishes, so the loading screen is never re-enabled here.
@@ -65,6 +67,7 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityFra
 
         @Override
         public void onError(NetResponse response) {
+            if (isDestroyed()) return;
             // response is null when building or executing the request threw; it is passed on as
             // is, and only the log line is guarded against null.
             Alert.display(LoginActivity.this, NetError.fromResponse(response));
@@ -141,15 +144,16 @@ public class LoginActivity extends AppCompatActivity implements LoginActivityFra
                 DataLoader.loadAsync(this, payload, onDataLoadedListener);
             } catch (Exception e) {
                 e.printStackTrace();
+                enableUI(true);
             }
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back first unwinds the fragment stack; the exit prompt appears only when the stack is
-        // empty.
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+        // Back first unwinds the fragment stack; the exit prompt appears only when the login
+        // fragment, which replaceFragment also puts on the stack, is the last entry.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
         }
         else {

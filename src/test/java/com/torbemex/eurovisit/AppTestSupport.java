@@ -130,14 +130,19 @@ public abstract class AppTestSupport {
 
     /** Waits for the activity to start another one and starts it, as the system would. */
     protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        return started(from, expected).get();
+    }
+
+    /** As follow, keeping the controller that can recreate the activity, as a rotation does. */
+    protected static <T extends Activity> ActivityController<T> started(Activity from, Class<T> expected) throws Exception {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (!expected.getName().equals(next[0].getComponent().getClassName())) {
             throw new AssertionError("started " + next[0].getComponent().getClassName());
         }
-        T activity = Robolectric.buildActivity(expected, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(expected, next[0]).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** Signs up a new user from the app's start through the sign-up form; MainActivity opens. */

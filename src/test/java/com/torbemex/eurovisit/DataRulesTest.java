@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import com.torbemex.eurovisit.data.AppDatabase;
 import com.torbemex.eurovisit.data.DatabaseAccessor;
 import com.torbemex.eurovisit.data.content.Direction;
+import com.torbemex.eurovisit.data.content.ElementConnection;
+import com.torbemex.eurovisit.data.content.ElementConnectionDao;
 import com.torbemex.eurovisit.data.content.ElementDao;
+import com.torbemex.eurovisit.utils.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,17 @@ public class DataRulesTest extends AppTestSupport {
                     .insert(new Direction(1, "replaced", 0, 7, true));
             assertEquals("replaced", dao.findDirectionsByCategoryId(7).get(0).getText());
             assertEquals(0, dao.findDirectionsBySuperDirection(7).size());
+
+            // Connections keep their ids through JSON, so two pairs stored and restored stay two.
+            ElementConnectionDao connections = AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).elementConnectionDao();
+            for (long id = 1; id <= 2; id++) {
+                ElementConnection connection = new ElementConnection();
+                connection.setId(id);
+                connection.setElementId(7);
+                connection.setChildId(10 + id);
+                connections.insert(Utils.jsonToObject(connection.toJSON(), ElementConnection.class));
+            }
+            assertEquals(2, connections.loadAllConnections().size());
             return null;
         });
     }

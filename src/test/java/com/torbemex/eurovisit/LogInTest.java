@@ -40,7 +40,19 @@ public class LogInTest extends AppTestSupport {
         assertTrue(form.findViewById(R.id.btnLogIn).isEnabled());
         latestDialog().dismiss();
 
-        type(form, R.id.txtPassword, "secret1");
+        // A reply that lacks part of the data fails as a failed request does: the app stays here.
+        Object solutions = server().content().remove("solutions");
+        try {
+            type(form, R.id.txtPassword, "secret1");
+            click(form, R.id.btnLogIn);
+            idleUntil(() -> latestDialog() != null || login.isFinishing());
+        } finally {
+            server().content().put("solutions", solutions);
+        }
+        assertFalse(login.isFinishing());
+        assertEquals(View.GONE, login.findViewById(R.id.loadingScreen).getVisibility());
+        latestDialog().dismiss();
+
         click(form, R.id.btnLogIn);
         MainActivity loggedIn = follow(login, MainActivity.class);
         assertTrue(shown(loggedIn, R.id.fragmentContainer) instanceof HomeFragment);

@@ -43,7 +43,11 @@ import com.torbemex.eurovisit.zytelknife.ZytelKnife;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.text.DateFormat;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,9 +183,10 @@ public class MainScreensTest extends AppTestSupport {
 
     @Test
     public void informationShowsCategoriesAndTheirDirectionTree() throws Exception {
-        MainActivity main = main();
-        drawer(main, INFORMATION);
-        ContentCategoriesFragment categories = (ContentCategoriesFragment) sub(main);
+        main();
+        ActivityController<MainActivity> controller = started(startApp().get(), MainActivity.class);
+        drawer(controller.get(), INFORMATION);
+        ContentCategoriesFragment categories = (ContentCategoriesFragment) sub(controller.get());
         ListView list = categories.getView().findViewById(R.id.lstCategories);
         assertEquals(1 + 5, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
@@ -189,7 +194,16 @@ public class MainScreensTest extends AppTestSupport {
         ImageView icon = row.findViewById(R.id.imgCategoryIcon);
         idleUntil(() -> icon.getDrawable() != null);
 
+        // Rotated while the category loads: the screen that left drops its late result, and the
+        // recreated one shows the category.
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
         list.performItemClick(null, 1, 1);
+        idle();
+        controller.recreate();
+        loads.runAll();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        MainActivity main = controller.get();
         idleUntil(() -> sub(main) instanceof UnitedContentFragment);
         ListView content = sub(main).getView().findViewById(R.id.lstContent);
         idleUntil(() -> content.getAdapter().getCount() == 1 + 2);
@@ -323,10 +337,18 @@ public class MainScreensTest extends AppTestSupport {
         click(chat, R.id.btnSend);
         assertTrue(chat.findViewById(R.id.btnSend).isEnabled());
 
+        long sent = System.currentTimeMillis() / 1000 * 1000;
         type(chat, R.id.txtInput, "Where can I buy a SIM card?");
         click(chat, R.id.btnSend);
         idleUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("", ((TextView) chat.findViewById(R.id.txtInput)).getText().toString());
+        // Its time is shown in the device's zone, which the tests set outside UTC.
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        long shown = DateFormat.getDateTimeInstance().parse(
+                ((TextView) row.itemView.findViewById(R.id.txtTime)).getText().toString()).getTime();
+        assertTrue(shown >= sent && shown <= System.currentTimeMillis());
 
         drawer(main, HOME);
         drawer(main, CHAT);
@@ -375,6 +397,18 @@ public class MainScreensTest extends AppTestSupport {
         assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
         assertNull(latestDialog());
 
+        // A section opened from another one takes its place, so Back shows Home alone.
+        drawer(main, INFORMATION);
+        idleUntil(() -> ZytelKnife.isEnabled(main));
+        drawer(main, CHAT);
+        back(main);
+        int inContainer = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            inContainer += fragment.isAdded() && fragment.getId() == R.id.fragmentContainer ? 1 : 0;
+        }
+        assertEquals(1, inContainer);
+        assertTrue(current(main) instanceof HomeFragment);
+
         drawer(main, INFORMATION);
         ListView list = sub(main).getView().findViewById(R.id.lstCategories);
         list.performItemClick(null, 1, 1);
@@ -403,5 +437,13 @@ public class MainScreensTest extends AppTestSupport {
             MainActivity main = follow(login, MainActivity.class);
             assertTrue(section[0] + " opens", dialogFragment(main, ((Class<? extends Fragment>) section[1])) != null);
         }
+
+        // Rotated, the chat it opened is restored, not opened a second time on top.
+        ActivityController<MainActivity> chat = started(
+                startApp(new Intent().putExtra(LoginActivity.INTENT_KEY_SECTION, "support_chat")).get(), MainActivity.class);
+        idleUntil(() -> ZytelKnife.isEnabled(chat.get()));
+        chat.recreate();
+        idle();
+        assertEquals(1, chat.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 }

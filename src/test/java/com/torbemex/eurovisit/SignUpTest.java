@@ -24,7 +24,8 @@ public class SignUpTest extends AppTestSupport {
         LoginActivity login = startApp().get();
         click(view(shown(login, R.id.fragmentContainer)), R.id.btnSignUp);
         View form = view(shown(login, R.id.fragmentContainer));
-        type(form, R.id.txtFullName, "Dana Levi");
+        // A leading space, as autocomplete may leave, is no part of the name.
+        type(form, R.id.txtFullName, " Dana Levi");
         String email = newEmail();
 
         String[][] rejected = {
@@ -50,6 +51,8 @@ public class SignUpTest extends AppTestSupport {
         assertTrue(shown(main, R.id.fragmentContainer) instanceof HomeFragment);
         UserData user = UserData.initializeFromSharedPreferences(main);
         assertEquals(email, user.getEmailAddress());
+        assertEquals("Dana", user.toJSON().getString("first_name"));
+        assertEquals("Levi", user.toJSON().getString("last_name"));
         assertTrue(user.getId() > 0);
         AppDatabase db = AppDatabase.getDatabase(main);
         assertEquals(5, (int) inBackground(() -> db.elementDao().getAllCategories().size()));

@@ -30,5 +30,10 @@ public class StartAppTest extends AppTestSupport {
         assertTrue(shown(login, R.id.fragmentContainer) instanceof LoginFragment);
         assertTrue(login.findViewById(R.id.btnLogIn).isShown());
         assertEquals(server().baseUrl(), Constants.API_BASE_URL);
+
+        // Back on the login screen asks to exit and keeps the login screen.
+        login.onBackPressed();
+        assertEquals("Are you sure you want to exit the app?", dialogMessage());
+        assertTrue(shown(login, R.id.fragmentContainer) instanceof LoginFragment);
     }
 }

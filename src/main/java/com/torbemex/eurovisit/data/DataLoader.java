@@ -115,7 +115,9 @@ public class DataLoader {
 
                 parseAndSaveInitData(context, data);
             } catch (Exception e) {
+                // Like a failed request, this reaches onPostExecute and is reported as onError(null).
                 e.printStackTrace();
+                return null;
             }
 
             return response;

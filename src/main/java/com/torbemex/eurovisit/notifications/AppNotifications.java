@@ -87,6 +87,7 @@ public class AppNotifications {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel notificationChannel = new NotificationChannel(MAIN_CHANNEL_ID, MAIN_CHANNEL_NAME, importance);
+            notificationChannel.setDescription(MAIN_CHANNEL_DESCRIPTION);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.BLUE);
             // Delay 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms. Once the channel exists,

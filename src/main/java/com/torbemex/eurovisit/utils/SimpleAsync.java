@@ -26,7 +26,8 @@ public class SimpleAsync<T> extends AsyncTask<Void, Void, T> {
     @Override
     protected void onPostExecute(T t) {
         super.onPostExecute(t);
-        onTaskDoneListener.onTaskDone(t);
+        if (onTaskDoneListener != null)
+            onTaskDoneListener.onTaskDone(t);
     }
 
     public interface OnTaskExecutedListener<T> {

@@ -9,7 +9,7 @@ public class TimeFormatter {
     private static final DateFormat fullDateFormat = SimpleDateFormat.getDateTimeInstance();
 
     public static String millisToFullDate(long millis) {
-        return fullDateFormat.format(new Date(millis + getTimeOffset()));
+        return fullDateFormat.format(new Date(millis));
     }
 
     public static long getTimeOffset() {

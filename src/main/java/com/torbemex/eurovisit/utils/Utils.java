@@ -72,8 +72,11 @@ public class Utils
         return obj;
     }
 
+    /**
+     * The array's component type is the first element's class, or Object for an empty list.
+     */
     public static <T> T[] listToArray(List<T> list) {
-        T[] array = (T[]) Array.newInstance(list.getClass().getComponentType(), list.size());
+        T[] array = (T[]) Array.newInstance(list.isEmpty() ? Object.class : list.get(0).getClass(), list.size());
         for (int i = 0; i < list.size(); i++) {
             array[i] = list.get(i);
         }

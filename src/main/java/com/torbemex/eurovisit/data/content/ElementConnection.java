@@ -48,6 +48,7 @@ public class ElementConnection implements JSONConvertible {
     @Override
     public JSONObject toJSON() throws JSONException {
         return new JSONObject()
+                .put(KEY_ID, id)
                 .put(KEY_ELEMENT_ID, elementId)
                 .put(KEY_CHILD_ID, childId);
     }

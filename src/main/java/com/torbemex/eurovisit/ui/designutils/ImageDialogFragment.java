@@ -20,16 +20,20 @@ public class ImageDialogFragment extends DialogFragment {
     @Bind(R.id.imgDialog)
     ImageView imgDialog;
 
+    private static final String KEY_DRAWABLE_ID = "drawableId";
+
     @DrawableRes
     private int drawableId;
 
     /**
-     * drawableId lives only on this instance, not in the arguments bundle. A fragment recreated by
-     * the system starts with 0.
+     * drawableId is kept in the arguments bundle, so a fragment recreated by the system shows the
+     * same image.
      */
     public static void display(FragmentManager manager, @DrawableRes int drawableId) {
         ImageDialogFragment fragment = new ImageDialogFragment();
-        fragment.drawableId = drawableId;
+        Bundle arguments = new Bundle();
+        arguments.putInt(KEY_DRAWABLE_ID, drawableId);
+        fragment.setArguments(arguments);
         // The tag is null, so this dialog cannot be found by tag afterwards.
         fragment.show(manager, null);
     }
@@ -41,6 +45,7 @@ public class ImageDialogFragment extends DialogFragment {
         // Binding must come before any use of imgDialog.
         ZytelKnife.bind(this, view);
 
+        drawableId = getArguments().getInt(KEY_DRAWABLE_ID);
         imgDialog.setImageResource(drawableId);
 
         // Tapping the image closes the dialog.

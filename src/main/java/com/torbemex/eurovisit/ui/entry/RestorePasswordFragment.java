@@ -139,6 +139,7 @@ public class RestorePasswordFragment extends BaseFragment<LoginActivityFragmentC
                                     }
                                 });
                             } catch (Exception e) {
+                                enableUI(true);
                                 Alert.display(getContext(), "Error", e.getMessage());
                             }
                         }

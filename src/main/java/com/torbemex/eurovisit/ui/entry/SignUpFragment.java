@@ -102,12 +102,13 @@ public class SignUpFragment extends BaseFragment<LoginActivityFragmentCallback> 
     }
 
     /**
-     * Splits on runs of whitespace. The first token is the first name and the rest, joined by
-     * single spaces, is the last name. "Ana Maria Diaz" gives ("Ana", "Maria Diaz"); a single
-     * token gives ("Ana", null). Only whitespace-only input yields zero tokens and throws.
+     * Splits on runs of whitespace, after trimming both ends. The first token is the first name
+     * and the rest, joined by single spaces, is the last name. "Ana Maria Diaz" gives ("Ana",
+     * "Maria Diaz"); a single token gives ("Ana", null). Whitespace-only input, which validateInput
+     * rejects, would give an empty first name.
      */
     private static Pair<String, String> splitFullName(String fullName) {
-        String[] tokens = fullName.split("\\s+");
+        String[] tokens = fullName.trim().split("\\s+");
         if (tokens.length == 0) throw new InvalidParameterException();
         String firstName = tokens[0];
         String lastName;

@@ -158,8 +158,9 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
                 supportMessageBroadcastReceiver, new IntentFilter(SUPPORT_MESSAGE_ACTION));
 
         // Runs after Home is installed so a targeted section is added on top of it and Back
-        // returns to Home.
-        parseTargetSection();
+        // returns to Home; on recreation the fragment manager restores that section.
+        if (savedInstanceState == null)
+            parseTargetSection();
     }
 
     private void parseTargetSection() {
@@ -356,10 +357,11 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
 
         selectedNavItemPosition = pos;
         if (fragment != null) {
-            if (addToStack)
-                addFragment(fragment);
-            else
-                replaceFragment(fragment);
+            // The section shown is popped first, so the stack keeps one section and Back lands on
+            // Home; at once, so Home's title comes before this section's.
+            if (!addToStack)
+                getSupportFragmentManager().popBackStackImmediate();
+            addFragment(fragment);
         }
         else
             Log.e(TAG, "Error creating fragment for position = " + pos);

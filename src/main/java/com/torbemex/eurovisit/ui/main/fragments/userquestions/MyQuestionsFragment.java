@@ -108,6 +108,8 @@ public class MyQuestionsFragment extends BaseFragment<MainActivityFragmentCallba
             public void apply(Question question) {
                 questionAnswers.add(0, new QuestionAnswerListItem(question, null));
                 adapter.notifyDataSetChanged();
+                emptyLayout.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.VISIBLE);
             }
         });
     }

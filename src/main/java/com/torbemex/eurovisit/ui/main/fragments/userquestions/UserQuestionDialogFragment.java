@@ -62,6 +62,8 @@ public class UserQuestionDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_question, container, false);
         ZytelKnife.bind(this, view);
+        // Set here too, since a dialog the system recreates never passes through display().
+        context = getContext();
 
         txtQuestion.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -51,12 +51,12 @@ public final class ContentLoader {
         }
 
         /**
-         * The copy's top level is the child list stored under newParentId, or null if there is
-         * none. The maps are shared, not copied.
+         * The copy's top level is the child list stored under newParentId, or an empty list if there
+         * is none. The maps are shared, not copied.
          */
         public ContentData copyWithNewParentDirectionsByParentId(long newParentId) {
             List<Direction> directions = directionsByParentId.get(newParentId);
-            return new ContentData(directions, directionsByParentId, solutionsById);
+            return new ContentData(directions != null ? directions : new ArrayList<Direction>(), directionsByParentId, solutionsById);
         }
 
         /**
@@ -136,7 +136,9 @@ public final class ContentLoader {
         protected ContentData doInBackground(Void... params) {
             Context ctx = ctxRef.get();
             if (ctx == null) {
-                throw new NullPointerException("CONTEXT REFERENCE IS DEAD!");
+                // The context is gone, so nobody waits for the result: the load is cancelled.
+                cancel(false);
+                return null;
             }
             return load(ctx, categoryId);
         }

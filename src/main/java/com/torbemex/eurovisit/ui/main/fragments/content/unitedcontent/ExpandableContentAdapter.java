@@ -52,7 +52,7 @@ public class ExpandableContentAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.row_content_direction, parent, false);
         }
 
-        bindDirectionView(group, convertView, contentData);
+        bindDirectionView(group, convertView, contentData.copyWithNewParentDirectionsByParentId(group.getId()));
         return convertView;
     }
 
@@ -91,14 +91,15 @@ public class ExpandableContentAdapter extends BaseExpandableListAdapter {
             // The nested adapter for a child direction sees that direction's children as its top
             // level and shares the same maps.
             ContentLoader.ContentData subContentData = contentData.copyWithNewParentDirectionsByParentId(direction.getId());
-            if (convertView == null) {
+            // A recycled row may be a solution row, which lacks the direction views.
+            if (convertView == null || convertView.findViewById(R.id.boxSubComponents) == null) {
                 LayoutInflater inflater = LayoutInflater.from(ctx);
                 convertView = inflater.inflate(R.layout.row_content_direction, parent, false);
             }
             bindDirectionView(direction, convertView, subContentData);
         } else if (child instanceof Solution) {
             Solution solution = (Solution) child;
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.lblContent) == null) {
                 LayoutInflater inflater = LayoutInflater.from(ctx);
                 convertView = inflater.inflate(R.layout.row_content_solution, parent, false);
             }

@@ -139,6 +139,8 @@ public class UnitedContentFragment extends BaseFragment<ContentSubFragmentCallba
         ContentLoader.loadAsync(getContext(), categoryId, new ContentLoader.OnDataLoadedListener() {
             @Override
             public void onDataLoaded(ContentLoader.ContentData data) {
+                // A fragment that left its host before the load finished has nothing to show.
+                if (getContext() == null) return;
                 contentData.update(data);
                 adapter.notifyDataSetChanged();
 
