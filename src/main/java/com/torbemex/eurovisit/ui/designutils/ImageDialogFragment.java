@@ -17,10 +17,10 @@ import com.torbemex.eurovisit.zytelknife.ZytelKnife;
 
 public class ImageDialogFragment extends DialogFragment {
 
+    private static final String KEY_DRAWABLE_ID = "drawable_id";
+
     @Bind(R.id.imgDialog)
     ImageView imgDialog;
-
-    private static final String KEY_DRAWABLE_ID = "drawableId";
 
     @DrawableRes
     private int drawableId;
