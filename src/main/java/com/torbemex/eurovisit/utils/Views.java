@@ -15,14 +15,14 @@ public final class Views
     public static View inflateListHeader(Context context, String imageName) {
         // With a null root, layout_ attributes on the layout's root view are not applied.
         View header = LayoutInflater.from(context).inflate(R.layout.row_header, null);
-        ImageView imgHeader = (ImageView) header.findViewById(R.id.imgHeader);
+        ImageView imgHeader = header.findViewById(R.id.imgHeader);
         loadImage(context, ImageTags.findIdOrPlaceholder(imageName), imgHeader);
         return header;
     }
 
     public static View inflateFitListHeader(Context context, String imageName) {
         View header = LayoutInflater.from(context).inflate(R.layout.row_fit_image_header, null);
-        ImageView imgHeader = (ImageView) header.findViewById(R.id.imgHeader);
+        ImageView imgHeader = header.findViewById(R.id.imgHeader);
         loadImage(context, ImageTags.findIdOrPlaceholder(imageName), imgHeader);
         return header;
     }

@@ -141,7 +141,7 @@ public class Direction implements JSONConvertible, ListItem<Direction.DirectionV
 
     @Override
     public int hashCode() {
-        return ((Long) id).hashCode();
+        return Long.hashCode(id);
     }
 
     @Override

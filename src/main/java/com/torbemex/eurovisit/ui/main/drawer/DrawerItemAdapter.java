@@ -33,10 +33,10 @@ public class DrawerItemAdapter extends ArrayAdapter<DrawerItem> {
 
 			holder = new ViewHolder();
 
-			holder.imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-			holder.lblName = (TextView) convertView.findViewById(R.id.lblName);
-			holder.boxNavHeader = (RelativeLayout) convertView.findViewById(R.id.boxNavHeader);
-			holder.boxNavItem = (RelativeLayout) convertView.findViewById(R.id.boxNavItem);
+			holder.imgIcon = convertView.findViewById(R.id.imgIcon);
+			holder.lblName = convertView.findViewById(R.id.lblName);
+			holder.boxNavHeader = convertView.findViewById(R.id.boxNavHeader);
+			holder.boxNavItem = convertView.findViewById(R.id.boxNavItem);
 
 			convertView.setTag(holder);
 		}

@@ -83,7 +83,7 @@ public class BlacklistFragment extends BaseFragment<MainActivityFragmentCallback
 
     private View inflateListHeader() {
         View view = getLayoutInflater().inflate(R.layout.row_header, null);
-        ImageView imgHeader = (ImageView) view.findViewById(R.id.imgHeader);
+        ImageView imgHeader = view.findViewById(R.id.imgHeader);
 
         Glide.with(getContext())
                 .load(ImageTags.findId("header_blacklist"))

@@ -37,9 +37,9 @@ public class EmergencyNumberAdapter extends ArrayAdapter<EmergencyNumber> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_emergency_number, parent, false);
             holder = new ViewHolder();
 
-            holder.imgEmergencyNumber = (ImageView)convertView.findViewById(R.id.imgEmergencyNumber);
-            holder.lblEmergencyNumberName = (TextView)convertView.findViewById(R.id.lblEmergencyNumberName);
-            holder.lblEmergencyNumber = (TextView) convertView.findViewById(R.id.lblEmergencyNumber);
+            holder.imgEmergencyNumber = convertView.findViewById(R.id.imgEmergencyNumber);
+            holder.lblEmergencyNumberName = convertView.findViewById(R.id.lblEmergencyNumberName);
+            holder.lblEmergencyNumber = convertView.findViewById(R.id.lblEmergencyNumber);
 
             convertView.setTag(holder);
         } else {

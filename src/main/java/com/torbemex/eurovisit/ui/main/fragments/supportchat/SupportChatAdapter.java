@@ -111,8 +111,8 @@ public class SupportChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MessageMeViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            txtContent = (TextView)itemView.findViewById(R.id.txtContent);
-            txtTime = (TextView)itemView.findViewById(R.id.txtTime);
+            txtContent = itemView.findViewById(R.id.txtContent);
+            txtTime = itemView.findViewById(R.id.txtTime);
         }
     }
 
@@ -124,8 +124,8 @@ public class SupportChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public MessageThemViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            txtContent = (TextView)itemView.findViewById(R.id.txtContent);
-            txtTime = (TextView)itemView.findViewById(R.id.txtTime);
+            txtContent = itemView.findViewById(R.id.txtContent);
+            txtTime = itemView.findViewById(R.id.txtTime);
         }
     }
 

@@ -128,12 +128,12 @@ public class ExpandableContentAdapter extends BaseExpandableListAdapter {
      * visible: the large one when isSuperIsCat is true, the small one otherwise.
      */
     private void bindDirectionView(Direction direction, View convertView, ContentLoader.ContentData contentData) {
-        final LinearLayout boxContentLarge = (LinearLayout) convertView.findViewById(R.id.boxContentLarge);
-        final LinearLayout boxContentSmall = (LinearLayout) convertView.findViewById(R.id.boxContentSmall);
-        final TextView lblContentLarge = (TextView) convertView.findViewById(R.id.lblContentLarge);
-        final TextView lblContentSmall = (TextView) convertView.findViewById(R.id.lblContentSmall);
-        // This cast needs the layout's boxSubComponents to be an ExpandableListView.
-        final ExpandableListView lstSubComponents = (ExpandableListView) convertView.findViewById(R.id.boxSubComponents);
+        final LinearLayout boxContentLarge = convertView.findViewById(R.id.boxContentLarge);
+        final LinearLayout boxContentSmall = convertView.findViewById(R.id.boxContentSmall);
+        final TextView lblContentLarge = convertView.findViewById(R.id.lblContentLarge);
+        final TextView lblContentSmall = convertView.findViewById(R.id.lblContentSmall);
+        // The layout's boxSubComponents must be an ExpandableListView here.
+        final ExpandableListView lstSubComponents = convertView.findViewById(R.id.boxSubComponents);
 
         if (direction.isSuperIsCat()) {
             boxContentLarge.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class ExpandableContentAdapter extends BaseExpandableListAdapter {
     }
 
     private void bindSolutionView(Solution solution, View convertView) {
-        final TextView lblContent = (TextView) convertView.findViewById(R.id.lblContent);
+        final TextView lblContent = convertView.findViewById(R.id.lblContent);
         lblContent.setText(solution.getText());
     }
 }

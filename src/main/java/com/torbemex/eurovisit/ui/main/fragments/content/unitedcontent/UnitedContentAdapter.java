@@ -115,7 +115,7 @@ public class UnitedContentAdapter extends BaseAdapter {
     }
 
     private void bindSolutionView(Solution solution, View convertView) {
-        final TextView lblContent = (TextView) convertView.findViewById(R.id.lblContent);
+        final TextView lblContent = convertView.findViewById(R.id.lblContent);
         lblContent.setText(solution.getText());
     }
 

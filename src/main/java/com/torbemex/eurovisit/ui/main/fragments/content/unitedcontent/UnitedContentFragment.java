@@ -120,7 +120,7 @@ public class UnitedContentFragment extends BaseFragment<ContentSubFragmentCallba
     private View inflateListHeader() {
         View header = getLayoutInflater().inflate(R.layout.row_header, null);
 
-        ImageView imgHeader = (ImageView)header.findViewById(R.id.imgHeader);
+        ImageView imgHeader = header.findViewById(R.id.imgHeader);
         Glide.with(getContext()).load(ImageTags.findId(headerTag)).into(imgHeader);
 
         return header;
