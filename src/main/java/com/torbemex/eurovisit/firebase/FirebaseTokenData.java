@@ -3,6 +3,8 @@ package com.torbemex.eurovisit.firebase;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.torbemex.eurovisit.utils.Constants;
+
 public class FirebaseTokenData
 {
 	private static final String TAG = "FirebaseTokenData";
@@ -13,7 +15,7 @@ public class FirebaseTokenData
 
 	public static void saveToken(Context context, String token)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		sharedPreferences.edit()
 				.putString(KEY_TOKEN, token)
 				.apply();
@@ -21,13 +23,13 @@ public class FirebaseTokenData
 
 	public static String loadToken(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		return sharedPreferences.getString(KEY_TOKEN, null);
 	}
 
 	public static void clearToken(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
 		sharedPreferences.edit()
 				.remove(KEY_TOKEN)
 				.apply();

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.torbemex.eurovisit.data.supportchat.Message;
 import com.torbemex.eurovisit.data.userdata.UserData;
+import com.torbemex.eurovisit.ui.main.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -54,7 +55,7 @@ public class MessagingService extends FirebaseMessagingService
 		if (supportMessage == null)
 			return;
 
-		broadcastManager.sendBroadcast(new Intent("com.torbemex.eurovisit.SUPPORT_MESSAGE")
+		broadcastManager.sendBroadcast(new Intent(MainActivity.SUPPORT_MESSAGE_ACTION)
 																	 .putExtra(KEY_TITLE, notification.getTitle())
 																	 .putExtra("body", notification.getBody())
 																	 .putExtra("section", section)

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.torbemex.eurovisit.data.JSONConvertible;
@@ -193,7 +194,7 @@ public class Utils
     public static RotateAnimation getArrowRotateAnimation() {
         // Rotates from 0 to -3600 degrees, which is ten full counterclockwise turns.
         RotateAnimation rotateAnimation = new RotateAnimation(
-                0f, -3600f, 0, 0f,
+                0f, -3600f, Animation.ABSOLUTE, 0f,
                 40, 0f);
         rotateAnimation.setDuration(3000);
         // One repeat means the rotation plays twice: 2 × 3000 ms = 6 s, 20 turns in all.

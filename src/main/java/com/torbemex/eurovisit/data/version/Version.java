@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 
 import com.torbemex.eurovisit.data.JSONConvertible;
+import com.torbemex.eurovisit.utils.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class Version implements JSONConvertible {
      * file and keys.
      */
     public static void saveToSharedPreferences(Context context, Version version) {
-        context.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE)
+        context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE)
                 .edit()
                 .putInt(KEY_LATEST, version.getLatest())
                 .putInt(KEY_LOWEST_SUPPORTED, version.getLowestSupported())
@@ -81,7 +82,7 @@ public class Version implements JSONConvertible {
     @Nullable
     public static Version initializeFromSharedPreferences(Context context) {
         SharedPreferences sharedPreferences
-                = context.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE);
+                = context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         // -1 marks "never saved". A stored latest of -1 looks the same as no saved value.
         int latest = sharedPreferences.getInt(KEY_LATEST, -1);
         if(latest == -1) {

@@ -90,8 +90,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
     private ListItem[] drawerItems;
 
     /**
-     * Only NAV_HEADER and NAV_HOME are read here, as drawer positions 0 and 1 for the logo-title
-     * check in selectNavItem.
+     * Drawer positions. selectNavItem reads NAV_HEADER and NAV_HOME for the logo-title check, and
+     * HomeFragment's Information tile opens NAV_CONTENT.
      */
     public static final int NAV_HEADER = 0,
             NAV_HOME = 1,
@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
     }
 
     private void parseTargetSection() {
-        Log.d("MainActivity", "INTENT: " + getIntent().getExtras());
-        String section = getIntent().getStringExtra("section");
+        Log.d(TAG, "INTENT: " + getIntent().getExtras());
+        String section = getIntent().getStringExtra(LoginActivity.INTENT_KEY_SECTION);
         if (section == null)
             return;
         switch (section) {
@@ -499,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
             String section = intent.getStringExtra("section");
 
             // Only the support chat section is handled; broadcasts for other sections are ignored.
-            if (section != null && section.equalsIgnoreCase("support_chat")) {
+            if (section != null && section.equalsIgnoreCase(SECTION_SUPPORT_CHAT)) {
                 // if the support chat is visible, post the message
                 if (getCurrentFragment() instanceof SupportChatFragment
                         && intent.getBundleExtra("message") != null) {
@@ -522,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
                     // existing PendingIntent instead of making a new one.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-                    AppNotifications.send(context, title, byBody, pendingIntent, 2377);
+                    AppNotifications.send(context, title, byBody, pendingIntent, AppNotifications.ID_SUPPORT_CHAT);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.torbemex.eurovisit.R;
 import com.torbemex.eurovisit.ui.BaseFragment;
+import com.torbemex.eurovisit.ui.main.MainActivity;
 import com.torbemex.eurovisit.ui.main.MainActivityFragmentCallback;
 import com.torbemex.eurovisit.ui.main.fragments.comingsoon.FeaturePagerFragment;
 import com.torbemex.eurovisit.ui.main.fragments.content.ContentFragment;
@@ -52,7 +53,7 @@ public class HomeFragment extends BaseFragment<MainActivityFragmentCallback> {
                 if (callback != null) {
                     // Unlike the other tiles, this one goes through drawer selection, so it
                     // depends on the drawer's item order.
-                    callback.selectNavItem(2, true);
+                    callback.selectNavItem(MainActivity.NAV_CONTENT, true);
                 }
             }
         });

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.torbemex.eurovisit.R;
+import com.torbemex.eurovisit.utils.Constants;
 import com.torbemex.eurovisit.zytelknife.Bind;
 import com.torbemex.eurovisit.zytelknife.OnClick;
 import com.torbemex.eurovisit.zytelknife.ZytelKnife;
@@ -74,7 +75,7 @@ public class BlacklistDescDialogFragment extends DialogFragment {
     }
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("com.torbemex.eurovisit.PREFS", Context.MODE_PRIVATE);
+        return context.getSharedPreferences(Constants.SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     @OnClick(R.id.btnOk)
