@@ -157,12 +157,12 @@ public final class Async<_Param, _Ret>
 		}
 
 		@Override
-		protected void onPostExecute(_Ret aVoid)
+		protected void onPostExecute(_Ret result)
 		{
-			super.onPostExecute(aVoid);
+			super.onPostExecute(result);
 
 			if (async.onTaskDoneListener != null)
-				async.onTaskDoneListener.onTaskDone(aVoid);
+				async.onTaskDoneListener.onTaskDone(result);
 
 			Context context = async.ctxRef.get();
 			if (context == null)

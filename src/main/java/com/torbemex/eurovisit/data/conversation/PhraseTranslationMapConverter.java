@@ -22,20 +22,20 @@ public class PhraseTranslationMapConverter {
         }
 
         try {
-            JSONObject jsonTranlations = new JSONObject(translations);
-            Iterator<String> ids = jsonTranlations.keys();
+            JSONObject jsonTranslations = new JSONObject(translations);
+            Iterator<String> ids = jsonTranslations.keys();
 
             while (ids.hasNext()) {
                 String id = ids.next();
                 // A non-numeric key throws here. The catch below then returns only the entries
                 // read before it.
-                long long_id = Long.valueOf(id);
+                long longId = Long.valueOf(id);
 
-                JSONObject json_translation = jsonTranlations.getJSONObject(id);
+                JSONObject jsonTranslation = jsonTranslations.getJSONObject(id);
 
                 PhraseTranslation translation = new PhraseTranslation();
-                translation.fromJSON(json_translation);
-                map.put(long_id, translation);
+                translation.fromJSON(jsonTranslation);
+                map.put(longId, translation);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -51,18 +51,18 @@ public class PhraseTranslationMapConverter {
             return "";
         }
 
-        JSONObject jsonTranlations = new JSONObject();
+        JSONObject jsonTranslations = new JSONObject();
 
         try {
             for (Map.Entry<Long, PhraseTranslation> entry : translations.entrySet()) {
                 // Keys become decimal strings, e.g. {7=t} gives {"7":{...}}. A null value throws
                 // NullPointerException, which is not caught here.
-                jsonTranlations.put(String.valueOf(entry.getKey()), entry.getValue().toJSON());
+                jsonTranslations.put(String.valueOf(entry.getKey()), entry.getValue().toJSON());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return jsonTranlations.toString();
+        return jsonTranslations.toString();
     }
 }

@@ -126,8 +126,8 @@ public class SignUpFragment extends BaseFragment<LoginActivityFragmentCallback> 
     }
 
     private boolean validateInput() {
-        char[] tokens = txtEmail.getText().toString().toCharArray();
-        if (tokens.length == 0) {
+        char[] emailChars = txtEmail.getText().toString().toCharArray();
+        if (emailChars.length == 0) {
             Alert.display(getContext(), "Invalid Input", "Please enter your E-mail address.");
             return false;
         }
@@ -135,8 +135,8 @@ public class SignUpFragment extends BaseFragment<LoginActivityFragmentCallback> 
         int dotCounter = 0;
         int atLocation = -1;
         int lastDotLocation = -1;
-        for (int i = 0; i < tokens.length; i++) {
-            char c = tokens[i];
+        for (int i = 0; i < emailChars.length; i++) {
+            char c = emailChars[i];
             if (c == '@') {
                 ++atCounter;
                 atLocation = i;
@@ -147,7 +147,7 @@ public class SignUpFragment extends BaseFragment<LoginActivityFragmentCallback> 
             }
         }
 
-        if (atCounter == 0 || dotCounter == 0 || lastDotLocation - atLocation <= 1 || atLocation == 0 || lastDotLocation == tokens.length - 1) {
+        if (atCounter == 0 || dotCounter == 0 || lastDotLocation - atLocation <= 1 || atLocation == 0 || lastDotLocation == emailChars.length - 1) {
             Alert.display(getContext(), "Invalid Input", "Invalid E-mail address.");
             return false;
         }

@@ -76,10 +76,10 @@ public class VerificationCodeFragment extends BaseFragment<LoginActivityFragment
         lblEmailAddress.setText(emailAddress);
         txtVerificationCode.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This fires every time the text length becomes exactly 6, including after
                 // deleting back down to 6, and each time sends a new request.
                 if (charSequence.length() == 6) {

@@ -512,17 +512,17 @@ public class MainActivity extends AppCompatActivity implements MainActivityFragm
                 else {
                     Log.d(TAG, "Chat is inactive, displaying notification");
                     String title = intent.getStringExtra("title"),
-                            byBody = intent.getStringExtra("body");
+                            body = intent.getStringExtra("body");
                     // A notification needs both title and body; if either is missing the message
                     // is dropped.
-                    if (title == null || byBody == null)
+                    if (title == null || body == null)
                         return;
 
                     // Request code 0 with FLAG_UPDATE_CURRENT refreshes the extras of a matching
                     // existing PendingIntent instead of making a new one.
                     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
-                    AppNotifications.send(context, title, byBody, pendingIntent, AppNotifications.ID_SUPPORT_CHAT);
+                    AppNotifications.send(context, title, body, pendingIntent, AppNotifications.ID_SUPPORT_CHAT);
                 }
             }
         }

@@ -51,12 +51,10 @@ public class SupportChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (type) {
             case MESSAGE_ME:
-                View v1 = LayoutInflater.from(ctx).inflate(R.layout.row_message_me, parent, false);
-                return new MessageMeViewHolder(v1);
+                return new MessageMeViewHolder(LayoutInflater.from(ctx).inflate(R.layout.row_message_me, parent, false));
 
             case MESSAGE_THEM:
-                View v2 = LayoutInflater.from(ctx).inflate(R.layout.row_message_them, parent, false);
-                return new MessageThemViewHolder(v2);
+                return new MessageThemViewHolder(LayoutInflater.from(ctx).inflate(R.layout.row_message_them, parent, false));
 
             default:
                 // This is reached only by a constant with no case above.
@@ -75,17 +73,17 @@ public class SupportChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (type) {
             case MESSAGE_ME: {
-                MessageMeViewHolder holder1 = (MessageMeViewHolder) holder;
-                holder1.txtContent.setText(message.getContent());
-                holder1.txtTime.setText(TimeFormatter.millisToFullDate(message.getTime()));
+                MessageMeViewHolder meHolder = (MessageMeViewHolder) holder;
+                meHolder.txtContent.setText(message.getContent());
+                meHolder.txtTime.setText(TimeFormatter.millisToFullDate(message.getTime()));
 
             }
             break;
 
             case MESSAGE_THEM: {
-                MessageThemViewHolder holder1 = (MessageThemViewHolder) holder;
-                holder1.txtContent.setText(message.getContent());
-                holder1.txtTime.setText(TimeFormatter.millisToFullDate(message.getTime()));
+                MessageThemViewHolder themHolder = (MessageThemViewHolder) holder;
+                themHolder.txtContent.setText(message.getContent());
+                themHolder.txtTime.setText(TimeFormatter.millisToFullDate(message.getTime()));
             }
             break;
 

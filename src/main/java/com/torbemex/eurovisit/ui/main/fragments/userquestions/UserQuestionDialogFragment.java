@@ -92,8 +92,8 @@ public class UserQuestionDialogFragment extends DialogFragment {
         enableUI(false);
 
         JSONObject payload = Question.createForRequest(txtQuestion.getText().toString(), userData.getId(), FirebaseTokenData.loadToken(context));
-        final NetRequest request = NetRequest.apiCall("/user_questions");
-        request.auth(userData)
+        NetRequest.apiCall("/user_questions")
+                .auth(userData)
                 .setHttpMethod(HttpMethod.POST)
                 .setPayload(payload)
                 .addRequestProperty("Content-Type", "application/json")

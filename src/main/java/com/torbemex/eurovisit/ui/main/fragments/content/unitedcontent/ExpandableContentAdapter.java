@@ -59,7 +59,7 @@ public class ExpandableContentAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         Direction group = (Direction) getGroup(groupPosition);
-        if (group.getSolutionId() != 0l) { // A group with a solution has that solution as its only child
+        if (group.getSolutionId() != 0) { // A group with a solution has that solution as its only child
             return contentData.solutionsById.get(group.getSolutionId());
         } else {
             return contentData.directionsByParentId.get(group.getId()).get(childPosition);
@@ -74,7 +74,7 @@ public class ExpandableContentAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         Direction group = (Direction) getGroup(groupPosition);
-        if (group.getSolutionId() != 0l) {
+        if (group.getSolutionId() != 0) {
             // Must agree with getChild: a group with a solution reports exactly one child.
             return 1;
         } else {

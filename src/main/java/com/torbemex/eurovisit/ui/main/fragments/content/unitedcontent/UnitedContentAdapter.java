@@ -153,28 +153,28 @@ public class UnitedContentAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            ImageView imgLargeArrow;
+            ImageView imgArrow;
 
             if ( direction.isSuperIsCat()) {
                 // This local holds whichever arrow belongs to the box that received the listener.
-                imgLargeArrow = holder.imgLargeArrow;
+                imgArrow = holder.imgLargeArrow;
             } else {
-                imgLargeArrow = holder.imgSmallArrow;
+                imgArrow = holder.imgSmallArrow;
             }
 
             if (direction.getSolutionId() != 0) {
                 // When toggleVisibility returns true the arrow turns clockwise; when it returns
                 // false the arrow turns back.
                 if (Utils.toggleVisibility(holder.boxSolution)) {
-                    rotateClockwise(imgLargeArrow);
+                    rotateClockwise(imgArrow);
                 } else {
-                    rotateCounterclockwise(imgLargeArrow);
+                    rotateCounterclockwise(imgArrow);
                 }
             } else {
                 if (Utils.toggleVisibility(holder.boxSubComponents)) {
-                    rotateClockwise(imgLargeArrow);
+                    rotateClockwise(imgArrow);
                 } else {
-                    rotateCounterclockwise(imgLargeArrow);
+                    rotateCounterclockwise(imgArrow);
                 }
             }
         }
