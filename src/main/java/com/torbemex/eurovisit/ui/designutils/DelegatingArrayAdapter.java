@@ -34,7 +34,7 @@ public class DelegatingArrayAdapter extends ArrayAdapter<ListItem> {
         final ListItem item = getItem(position);
 
         if (item == null)
-            throw new NullPointerException("Item in position " + position + " is null nigga");
+            throw new NullPointerException("Item in position " + position + " is null");
 
         Object viewHolder;
         if (row == null) {
